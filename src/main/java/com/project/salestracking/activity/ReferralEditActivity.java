@@ -74,6 +74,7 @@ public class ReferralEditActivity extends SherlockActivity {
 			et_phn.setText(phn);
 			et_email.setText(email);
 			et_notes.setText(notes);
+			et_addtags.setText(add_tags);
 			et_dob.setText(dob);
 			et_anniversary.setText(anniversary);
 

@@ -78,8 +78,7 @@ public class ReferralPartnerDetailsActivity extends SherlockActivity {
 			phn = referredList.get(0).getPhn_no();
 			email = referredList.get(0).getEmail();
 			notes = referredList.get(0).getNotes();
-			// add_tags carries the card number and is passed on to the edit screen under
-			// "card_no".
+			// add_tags is passed on to the edit screen under "add_tags".
 			add_tags = referredList.get(0).getCard_no();
 			join_date = referredList.get(0).getDate();
 			// tag must not be null, because it is compared with equals when the spinner selection
@@ -337,7 +336,7 @@ public class ReferralPartnerDetailsActivity extends SherlockActivity {
 			in.putExtra("phn", phn);
 			in.putExtra("email", email);
 			in.putExtra("notes", notes);
-			in.putExtra("card_no", add_tags);
+			in.putExtra("add_tags", add_tags);
 			in.putExtra("join_date", join_date);
 			in.putExtra("dob", dob);
 			in.putExtra("anniversary", anniversary);

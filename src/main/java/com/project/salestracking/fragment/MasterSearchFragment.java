@@ -196,6 +196,7 @@ public class MasterSearchFragment extends Fragment{
 					}else if(search_grp_list.get(position).getTitle()!=null){
 
 						Intent dtl_task=new Intent(getActivity(), TaskDetailsActivity.class);
+						dtl_task.putExtra("id", Integer.parseInt(search_grp_list.get(position).getId()));
 						dtl_task.putExtra("title", search_grp_list.get(position).getTitle());
 						dtl_task.putExtra("date", search_grp_list.get(position).getTime());
 						getActivity().startActivity(dtl_task);

@@ -54,7 +54,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		// checkDataBase and copyDataBase reach the file through this path directly, so it has to
 		// name the same directory where SQLiteOpenHelper keeps DATABASE_NAME. Otherwise the
 		// existence check and the copy work on a file the helper never opens.
-		DB_PATH = "/data/data/" + context.getPackageName() + "/databases/";
+		DB_PATH = context.getDatabasePath(DATABASE_NAME).getParent() + "/";
 		try {
 			// Only IOException is caught here. A failed asset copy comes back from createDataBase
 			// as an Error, which passes through this catch and aborts construction.
@@ -82,6 +82,9 @@ public class DBHelper extends SQLiteOpenHelper {
 			// of your application so we are gonna be able to overwrite that
 			// database with our database.
 			this.getReadableDatabase();
+			// The helper's connection is closed before the copy, so the next one opens the
+			// copied file and its schema.
+			this.close();
 
 			try {
 
@@ -260,6 +263,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	        values.put("phn_no", todo.getPhn_no()); // NewReferral Phone no
 	        values.put("email_id", todo.getEmail()); // NewReferral Email
 	        values.put("notes", todo.getNotes()); // NewReferral Notes
+	        values.put("add_tag", todo.getCard_no());
 	        values.put("date",todo.getDate());
 	        values.put("rp_id",todo.getRp_id());
 	        values.put("category",todo.getCategory());
@@ -283,6 +287,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	        values.put("phn_no", todo.getPhn_no()); // ContactPhone no
 	        values.put("email_id", todo.getEmail()); // Contact Email
 	        values.put("notes", todo.getNotes()); // Contact Notes
+	        values.put("add_tag", todo.getCard_no());
 	        values.put("date",todo.getDate());
 	        values.put("rp_tag",todo.getRp_tag());
 
@@ -1024,7 +1029,7 @@ public class DBHelper extends SQLiteOpenHelper {
 			if(order_flag==0)
 				selectQuery = "SELECT  * FROM "+TABLE_CONTACTS+" ORDER BY name COLLATE NOCASE";
 			else if(order_flag==1)
-				selectQuery = "select referred.rp_id,referral_partner.name,referral_partner.has_referred,referral_partner.phn_no,referral_partner.email_id,referral_partner.notes,referral_partner.card_no,referral_partner.date,referral_partner.rp_tag from " + TABLE_NEW_REFERRAL +" inner join "+ TABLE_CONTACTS + 
+				selectQuery = "select referred.rp_id,referral_partner.name,referral_partner.has_referred,referral_partner.phn_no,referral_partner.email_id,referral_partner.notes,referral_partner.add_tag,referral_partner.date,referral_partner.rp_tag from " + TABLE_NEW_REFERRAL +" inner join "+ TABLE_CONTACTS + 
 	        			" on referred.rp_id=referral_partner.id group by referred.rp_id order by count(*) desc";
 			else if(order_flag==2)
 				selectQuery = "SELECT  * FROM "+TABLE_CONTACTS+" WHERE id in(select distinct rp_id from " + TABLE_NEW_REFERRAL + 
