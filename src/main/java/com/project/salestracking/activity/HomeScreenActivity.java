@@ -43,6 +43,12 @@ public class HomeScreenActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_homescreen);
+	}
+	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// The list is built here, so a scorecard title renamed meanwhile shows on return.
 		ListView lv_home = (ListView) findViewById(R.id.lv_home);
 		String[] item = new String[7];
 		String title = new SharedPreference(HomeScreenActivity.this).readTitle();
@@ -58,11 +64,6 @@ public class HomeScreenActivity extends Activity {
 		item[6] =		title;
 		HomeScreenAdapter hsa = new HomeScreenAdapter(this, item);
 		lv_home.setAdapter(hsa);
-	}
-	
-	@Override
-	protected void onResume() {
-		super.onResume();
 		Util util = new Util();
 		long installTime = util.getAppFirstInstallTime(this);
 		Date dt = new Date();
