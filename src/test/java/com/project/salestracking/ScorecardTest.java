@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -67,7 +68,9 @@ public class ScorecardTest {
 		shadowOf(card).clickMenuItem(R.id.action_edit);
 		enterInDialog("Team Week");
 		assertEquals("Team Week", card.getSupportActionBar().getTitle());
-		home = FreshInstall.launch();
+		// back on the Home screen that opened the scorecard
+		card.finish();
+		new Instrumentation().callActivityOnResume(home);
 		ShadowLooper.idleMainLooper();
 		assertEquals("Team Week", HomeTest.rowText(home, 6));
 	}
