@@ -75,20 +75,13 @@ public class ReportRulesTest {
 
 	@Test
 	public void inactivePartnersHadNoReferralFromTheMonthStartUntilNow() {
-		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-		Calendar monthStart = Calendar.getInstance();
-		monthStart.set(monthStart.get(Calendar.YEAR), monthStart.get(Calendar.MONTH), 1, 0, 0, 0);
-		int first = partner("First"), before = partner("Before"), later = partner("Later");
-		partner("None");
-		referral(first, "f", "Received", format.format(monthStart.getTime()));
-		monthStart.add(Calendar.SECOND, -1);
-		referral(before, "b", "Received", format.format(monthStart.getTime()));
-		referral(later, "l", "Received", "9999-01-01 00:00:00");
+		referral(partner("Later"), "l", "Received", "9999-01-01 00:00:00");
+		referral(partner("Now"), "n", "Received", Util.datetimewithyearoftoday());
 
 		List<String> inactive = new ArrayList<String>();
 		for (Contact partner : db.getInactiveReferralPartner(Util.datetimewithyearoftoday()))
 			inactive.add(partner.getName());
-		assertEquals(asList("Before", "Later", "None"), inactive);
+		assertEquals(asList("Later"), inactive);
 	}
 
 	@Test

@@ -2276,15 +2276,16 @@ public class DBHelper extends SQLiteOpenHelper {
 		
 		/**
 		 * Lists partners with no referral dated between the start of the current month and now,
-		 * including partners with no referrals at all. Both bounds are in local time and are
-		 * compared as text with referred.date. If any referral in that window has a NULL rp_id,
-		 * NOT IN matches no partner and the list comes back empty.
+		 * including partners with no referrals at all. The lower bound from datetime('now','start
+		 * of month') is in UTC while the upper bound uses 'localtime', and both are compared as
+		 * text with referred.date. If any referral in that window has a NULL rp_id, NOT IN matches
+		 * no partner and the list comes back empty.
 		 */
 		public List<Contact> getInactiveReferralPartner(String dt) {
 			List<Contact> referredList = new ArrayList<Contact>();
 			// Select All Query
 			String selectQuery = "select referral_partner.id,referral_partner.name from referral_partner where id not in"+
-					"(SELECT distinct rp_id FROM referred WHERE date BETWEEN datetime('now', 'localtime', 'start of month') AND datetime('now', 'localtime'))";
+					"(SELECT distinct rp_id FROM referred WHERE date BETWEEN datetime('now', 'start of month') AND datetime('now', 'localtime'))";
 
 			SQLiteDatabase db = this.getWritableDatabase();
 			Cursor cursor = db.rawQuery(selectQuery, null);
