@@ -115,7 +115,8 @@ public class ReportRulesTest {
 		assertEquals(asList(1, 300, 1, 2), db.weeklyScoreData());
 	}
 
-	private int partner(String name) {
+	static int partner(String name) {
+		DBHelper db = new DBHelper(RuntimeEnvironment.getApplication());
 		Contact partner = new Contact();
 		partner.setName(name);
 		partner.setPhn_no(name + "-phone");
@@ -126,7 +127,8 @@ public class ReportRulesTest {
 	}
 
 	// Saved as the add screen saves it, then moved to its category as the details screen does.
-	private int referral(int rp, String name, String category, String date) {
+	static int referral(int rp, String name, String category, String date) {
+		DBHelper db = new DBHelper(RuntimeEnvironment.getApplication());
 		NewReferrel referral = new NewReferrel();
 		referral.setName(name);
 		referral.setPhn_no(name + "-phone");

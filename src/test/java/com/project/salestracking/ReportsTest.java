@@ -1,6 +1,8 @@
 package com.project.salestracking;
 
 import static java.util.Arrays.asList;
+import static com.project.salestracking.ReportRulesTest.partner;
+import static com.project.salestracking.ReportRulesTest.referral;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,10 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.project.salestracking.common.Util;
-import com.project.salestracking.sqlitehelper.Award;
-import com.project.salestracking.sqlitehelper.Contact;
 import com.project.salestracking.sqlitehelper.DBHelper;
-import com.project.salestracking.sqlitehelper.NewReferrel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -128,34 +127,6 @@ public class ReportsTest {
 		assertEquals("Ann has totaled $700.00 in the last twelve months.", text(sums, R.id.projectamount));
 		shadowOf(sums).clickMenuItem(R.id.currentmonth);
 		assertEquals("Ann has totaled $100.00 in the current month.", text(sums, R.id.projectamount));
-	}
-
-	private int partner(String name) {
-		Contact partner = new Contact();
-		partner.setName(name);
-		partner.setPhn_no(name + "-phone");
-		partner.setEmail(name + "@mail");
-		partner.setDate(now());
-		partner.setRp_tag("na");
-		return (int) db.createReferralPartner(partner);
-	}
-
-	// Saved as the add screen saves it, then moved to its category as the details screen does.
-	private int referral(int rp, String name, String category, String date) {
-		NewReferrel referral = new NewReferrel();
-		referral.setName(name);
-		referral.setPhn_no(name + "-phone");
-		referral.setEmail(name + "@mail");
-		referral.setDate(date);
-		referral.setRp_id(rp);
-		referral.setCategory("Received");
-		referral.setTag("na");
-		int id = (int) db.createReferral(referral);
-		db.ActiveRefferelPartner(rp);
-		db.updateCategoryofReffered(id, category);
-		if (category.equals("Awarded") && db.MakeRefferedClient(id) == 1)
-			db.createAward(new Award(rp, id, date));
-		return id;
 	}
 
 	private void client(int rp, String name, int amount, int months) {
