@@ -27,11 +27,14 @@ import com.project.salestracking.sqlitehelper.ReferralpartnerMeta;
 /**
  * Screen for adding a referral partner, typed in or taken from a phone contact. A successful save
  * adds the partner with its DOB and Anniversary meta rows and shows the partner list again.
+ * NewReferralActivity adds a referral through the same form.
  */
 public class NewReferralPartnerActivity extends SherlockActivity {
 	static final int PICK_CONTACT = 1;
 	EditText et_name, et_phn, et_email, et_notes, et_addtags, et_dob, et_anniversary;
 	Spinner sp_level;
+	// the card page the send-card button opens
+	String card_page = "https://www.sendoutcards.com/sampleuser";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -60,10 +63,7 @@ public class NewReferralPartnerActivity extends SherlockActivity {
 
 	//level choice, the same tags as the details screen
 		sp_level = (Spinner) findViewById(R.id.sp_level);
-		ArrayAdapter<String> level_adapter = new ArrayAdapter<String>(this,
-				android.R.layout.simple_spinner_item, new String[] { "", "R1", "R2", "R3" });
-		level_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		sp_level.setAdapter(level_adapter);
+		setLevels(new String[] { "", "R1", "R2", "R3" });
 
 		RelativeLayout btn_fromcontacts = (RelativeLayout) findViewById(R.id.btn_fromcontacts);
 		btn_fromcontacts.setOnClickListener(new View.OnClickListener() {
@@ -78,8 +78,7 @@ public class NewReferralPartnerActivity extends SherlockActivity {
 		btn_sendcard.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				startActivity(new Intent(Intent.ACTION_VIEW, Uri
-						.parse("https://www.sendoutcards.com/sampleuser")));
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(card_page)));
 			}
 		});
 
@@ -99,16 +98,28 @@ public class NewReferralPartnerActivity extends SherlockActivity {
 				String phn = et_phn.getText().toString().trim();
 				String email = et_email.getText().toString().trim();
 				if (!name.equals("") && !phn.equals("") && !email.equals("")) {
-					savePartner(name, phn, email);
+					save(name, phn, email);
 				} else {
-					showRequiredDialog(NewReferralPartnerActivity.this);
+					showRequiredDialog();
 				}
 			}
 		});
 	}
 
-	private void savePartner(String name, String phn, String email) {
+	void setLevels(String[] levels) {
+		ArrayAdapter<String> level_adapter = new ArrayAdapter<String>(this,
+				android.R.layout.simple_spinner_item, levels);
+		level_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+		sp_level.setAdapter(level_adapter);
+	}
+
+	// The chosen level, with the blank one stored as "na", as the details screens do.
+	String level() {
 		String tag = sp_level.getSelectedItem().toString();
+		return tag.equals("") ? "na" : tag;
+	}
+
+	void save(String name, String phn, String email) {
 		Contact contact = new Contact();
 		contact.setName(name);
 		contact.setPhn_no(phn);
@@ -116,8 +127,7 @@ public class NewReferralPartnerActivity extends SherlockActivity {
 		contact.setNotes(et_notes.getText().toString().trim());
 		contact.setCard_no(et_addtags.getText().toString().trim());
 		contact.setDate(Util.datetimewithyearoftoday());
-		// The blank level is stored as "na", as the details screen does.
-		contact.setRp_tag(tag.equals("") ? "na" : tag);
+		contact.setRp_tag(level());
 		DBHelper db = new DBHelper(this);
 		// -1 when the phone number or email is already held by another partner.
 		if (db.createReferralPartner(contact) == -1) {
@@ -139,8 +149,8 @@ public class NewReferralPartnerActivity extends SherlockActivity {
 	}
 
 	// Single-button warning, as on the edit screens
-	static void showRequiredDialog(SherlockActivity activity) {
-		final CustomizeDialog cDialog = new CustomizeDialog(activity);
+	void showRequiredDialog() {
+		final CustomizeDialog cDialog = new CustomizeDialog(this);
 		RelativeLayout rl_cancel = (RelativeLayout) cDialog.findViewById(R.id.rl_cancel);
 		rl_cancel.setVisibility(View.GONE);
 		RelativeLayout BtnOk = (RelativeLayout) cDialog.findViewById(R.id.rl_ok);
@@ -162,20 +172,15 @@ public class NewReferralPartnerActivity extends SherlockActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == PICK_CONTACT && resultCode == RESULT_OK) {
-			fillFromContact(this, data, et_name, et_phn);
+			Cursor cursor = getContentResolver().query(data.getData(), new String[] {
+					ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
+					ContactsContract.CommonDataKinds.Phone.NUMBER }, null, null, null);
+			if (cursor.moveToFirst()) {
+				et_name.setText(cursor.getString(0));
+				et_phn.setText(cursor.getString(1));
+			}
+			cursor.close();
 		}
-	}
-
-	static void fillFromContact(SherlockActivity activity, Intent data, EditText et_name,
-			EditText et_phn) {
-		Cursor cursor = activity.getContentResolver().query(data.getData(), new String[] {
-				ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
-				ContactsContract.CommonDataKinds.Phone.NUMBER }, null, null, null);
-		if (cursor.moveToFirst()) {
-			et_name.setText(cursor.getString(0));
-			et_phn.setText(cursor.getString(1));
-		}
-		cursor.close();
 	}
 
 	@Override
