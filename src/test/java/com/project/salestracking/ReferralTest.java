@@ -149,6 +149,7 @@ public class ReferralTest {
 		String yesterday = new SimpleDateFormat("MM/dd").format(day.getTime());
 		meta(kim, "DOB", today);
 		meta(kim, "Anniversary", yesterday);
+		meta(kim, "statusdate", "2024-01-01 09:00:00");
 		Activity details = openDetails(openReferrals(), 1);
 		assertEquals("Kim", text(details, R.id.r_name));
 		assertEquals("555-Kim", text(details, R.id.r_phn));
@@ -169,6 +170,11 @@ public class ReferralTest {
 				shadowOf(details).getNextStartedActivity().getDataString());
 		details.findViewById(R.id.sendcard_btn).performClick();
 		assertEquals(Intent.ACTION_VIEW, shadowOf(details).getNextStartedActivity().getAction());
+
+		// opening and closing the screen stores nothing
+		shadowOf(details).clickMenuItem(android.R.id.home);
+		assertTrue(details.isFinishing());
+		assertEquals("2024-01-01 09:00:00", meta(kim).get("statusdate"));
 	}
 
 	// Job 13: category (Awarded makes a client and an award), tag, projected amount, pay reward
@@ -186,6 +192,10 @@ public class ReferralTest {
 		type(details, R.id.prototaledtxt, "1500");
 		details.findViewById(R.id.submit_btn).performClick();
 		assertEquals("Info saved", ShadowToast.getTextOfLatestToast());
+		// going back to the opening category saves it again
+		select(details, R.id.category_list, 3);
+		select(details, R.id.category_list, 0);
+		assertEquals("Received", db.getAllReferredById(kim).get(0).getCategory());
 		select(details, R.id.category_list, 6);
 		NewReferrel saved = db.getAllReferredById(kim).get(0);
 		assertEquals("B", saved.getTag());

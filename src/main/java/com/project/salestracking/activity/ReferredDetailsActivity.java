@@ -330,8 +330,9 @@ public class ReferredDetailsActivity extends SherlockActivity {
 	        }
 	    }
 		
-		// Android also calls this for the initial selection, so opening the screen writes the
-		// current category and a new status date.
+		// Android also calls this for the initial selection; the category already shown is
+		// skipped, so opening the screen stores nothing.
+		sameCategory=category;
 		cat_spin.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			
 			@Override
@@ -342,6 +343,10 @@ public class ReferredDetailsActivity extends SherlockActivity {
 			@Override
 			public void onItemSelected(AdapterView<?> arg0, View arg1,
 					int arg2, long arg3) {
+				if(cat_array[arg2].equals(sameCategory)){
+					return;
+				}
+				sameCategory=cat_array[arg2];
 				
 				//current date for the status update
 				SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
