@@ -192,6 +192,9 @@ public class ReferralTest {
 		type(details, R.id.prototaledtxt, "1500");
 		details.findViewById(R.id.submit_btn).performClick();
 		assertEquals("Info saved", ShadowToast.getTextOfLatestToast());
+		type(details, R.id.prototaledtxt, "99999999999");
+		details.findViewById(R.id.submit_btn).performClick();
+		assertEquals("Info not saved", ShadowToast.getTextOfLatestToast());
 		// going back to the opening category saves it again
 		select(details, R.id.category_list, 3);
 		select(details, R.id.category_list, 0);

@@ -5,6 +5,7 @@ import static com.project.salestracking.ReportRulesTest.partner;
 import static com.project.salestracking.ReportRulesTest.referral;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -164,21 +165,29 @@ public class ReportsTest {
 	private void byDate(Activity report, String start, String end) {
 		shadowOf(report).clickMenuItem(R.id.action_date1);
 		Dialog dates = ShadowDialog.getLatestDialog();
+		// touching the end field first leaves OK off while the start is empty
+		touch(dates.findViewById(R.id.et_enddate));
+		ShadowDialog.getLatestDialog().cancel();
 		assertFalse(dates.findViewById(R.id.rl_ok).isEnabled());
 		pick(dates.findViewById(R.id.et_startdate), start);
 		pick(dates.findViewById(R.id.et_enddate), end);
+		assertTrue(dates.findViewById(R.id.rl_ok).isEnabled());
 		dates.findViewById(R.id.rl_ok).performClick();
 		ShadowLooper.idleMainLooper();
 	}
 
 	private void pick(View field, String day) {
-		field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		touch(field);
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		String[] ymd = day.split("-");
 		picker.updateDate(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]) - 1, Integer.parseInt(ymd[2]));
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		assertEquals(day, ((TextView) field).getText().toString());
+	}
+
+	private void touch(View field) {
+		field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
 	}
 
 	private String counts(Activity report, int first, int second) {

@@ -47,7 +47,7 @@ public class ScorecardTest {
 		HomeTest.clickRow(home, 6);
 		WeeklyScorecardActivity card = (WeeklyScorecardActivity) FreshInstall.next(home);
 		assertEquals("Weekly ScoreCard", card.getSupportActionBar().getTitle());
-		assertShows(card, "/0", "1/0", "2/4", "50.00%", "$ 500.00", "$ .00", "$ -500.00");
+		assertShows(card, "/0", "1/0", "2/4", "50.00%", "$ 500.00", "$ 0.00", "$ -500.00");
 
 		card = setGoals(card, "5", "3", "2000");
 		assertShows(card, "/5", "1/3", "2/4", "50.00%", "$ 500.00", "$ 2,000.00", "$ 1,500.00");

@@ -23,9 +23,9 @@ public class ProjectAmountSortActivity extends SherlockFragmentActivity{
 	private TextView projectamount;
 	
 	/**
-	 * Two decimals with grouping, e.g. 1234567 is shown as "1,234,567.00".
+	 * Two decimals with grouping, e.g. 1234567 is shown as "1,234,567.00" and 0 as "0.00".
 	 */
-	DecimalFormat formatter = new DecimalFormat("#,###.00");
+	DecimalFormat formatter = new DecimalFormat("#,##0.00");
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -159,7 +159,8 @@ public class ReceivedvsAwardedActivity extends SherlockFragmentActivity{
     	final DateDialog dDialog = new DateDialog(ReceivedvsAwardedActivity.this);
 		RelativeLayout BtnCancel = (RelativeLayout) dDialog.findViewById(R.id.rl_cancel);
 		final RelativeLayout BtnOk = (RelativeLayout) dDialog.findViewById(R.id.rl_ok);
-		// OK stays disabled until a touch finds both fields holding text.
+		// OK stays disabled until a touch on the end field finds a start date, or one on the start
+		// field finds both dates.
 		BtnOk.setEnabled(false);
 		
 		final EditText  et_startdate = (EditText) dDialog.findViewById(R.id.et_startdate);
@@ -188,8 +189,8 @@ public class ReceivedvsAwardedActivity extends SherlockFragmentActivity{
 				et=et_enddate;
 				showDialog(0);
 				
-				if(!et_startdate.getText().toString().trim().equals(null)
-				&& !et_enddate.getText().toString().trim().equals(null))
+				// The end date is picked after this touch, so only the start date is checked.
+				if(!et_startdate.getText().toString().trim().equals(""))
 					BtnOk.setEnabled(true);
 				
 				// Returning false lets the EditText handle the touch as well.

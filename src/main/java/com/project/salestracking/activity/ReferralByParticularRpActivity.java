@@ -102,7 +102,7 @@ public class ReferralByParticularRpActivity extends SherlockFragmentActivity{
 			return true;
 		case R.id.action_notawarded:
 			fragment = callToFragment(3);
-			track_menu_position = 3;
+			track_menu_position = 4;
 			if (fragment != null) {
 
 				ft.replace(R.id.activity_main_content_fragment, fragment);

@@ -34,6 +34,7 @@ import com.project.salestracking.sqlitehelper.ReferralpartnerMeta;
 
 import java.text.DecimalFormat;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -127,14 +128,14 @@ public class ReferralPartnerDetailsActivity extends SherlockActivity {
 		Date date3 = null;
 		int bdaydiff = -1;
 		int anidiff = -1;
-		// All three parses share one try block. A bad birthday string skips the anniversary and
-		// today parses, which leaves those dates null so no reminder is shown.
+		// A birthday or anniversary that does not parse is left null without throwing, so the other
+		// date and today are still parsed.
 		try {
 			if (dob != null && !dob.equals("")) {
-				date1 = (Date) sdf.parse(dob);
+				date1 = (Date) sdf.parse(dob, new ParsePosition(0));
 			}
 			if (anniversary != null && !anniversary.equals("")) {
-				date3 = (Date) sdf.parse(anniversary);
+				date3 = (Date) sdf.parse(anniversary, new ParsePosition(0));
 			} 
 			// Today's string is parsed with the same pattern, so it must start with month/day in
 			// that form for the differences to line up.
@@ -231,9 +232,8 @@ public class ReferralPartnerDetailsActivity extends SherlockActivity {
 		// anonymous class.
 		final DBHelper db = new DBHelper(this);
 		long pro_val = db.getProjectedTotal(id);
-		// The result always has two decimals but no leading zero: 1234 shows as "1,234.00" and 0
-		// as ".00".
-		DecimalFormat formatter = new DecimalFormat("#,###.00");
+		// The result always has two decimals: 1234 shows as "1,234.00" and 0 as "0.00".
+		DecimalFormat formatter = new DecimalFormat("#,##0.00");
 		r_projectedTotal.setText("$ " + formatter.format(pro_val));
 		r_name.setText(name);
 		r_phn.setText(phn);

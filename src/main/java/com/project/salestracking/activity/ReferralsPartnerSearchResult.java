@@ -66,7 +66,7 @@ public class ReferralsPartnerSearchResult extends SherlockFragmentActivity {
         				ls_fragment=callToFragment(0);
         			} else 
         				if(track_menu_position==3) {
-        					ls_fragment=callToFragment(2);
+        					ls_fragment=callToFragment(1);
         				} else 
         					if(track_menu_position==5) {
         						ls_fragment=callToFragment(2);

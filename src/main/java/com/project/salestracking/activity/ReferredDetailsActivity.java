@@ -35,6 +35,7 @@ import com.project.salestracking.sqlitehelper.ReferredMeta;
 
 import java.text.DateFormat;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -170,15 +171,15 @@ public class ReferredDetailsActivity extends SherlockActivity {
 		
 		Date date1=null,date2=null,date3=null;
 		int bdaydiff=-1,anidiff=-1;
-		// All three parses share one try. If the DOB fails to parse, the anniversary and today are
-		// never parsed, so no icon or reminder appears.
+		// A DOB or anniversary that does not parse is left null without throwing, so the other
+		// date and today are still parsed.
 		try {
 			
 			if(dob!=null&&!dob.equals("")){
-				date1=sdf.parse(dob);
+				date1=sdf.parse(dob, new ParsePosition(0));
 			}
 			if(anniversary!=null&&!anniversary.equals("")){
-				date3=sdf.parse(anniversary);
+				date3=sdf.parse(anniversary, new ParsePosition(0));
 			}
 			date2=sdf.parse(Util.datetimeoftoday());
 		} catch (ParseException e1) {
@@ -426,7 +427,13 @@ public class ReferredDetailsActivity extends SherlockActivity {
 				Toast toast;
 				if(!prototaledtxt.getText().toString().equals("")){
 					DBHelper db=new DBHelper(ReferredDetailsActivity.this);
-					int a=db.updateProjectedAmount(id, Integer.parseInt(prototaledtxt.getText().toString()));
+					int a;
+					// An amount that is no whole number in the int range is reported as not saved.
+					try {
+						a=db.updateProjectedAmount(id, Integer.parseInt(prototaledtxt.getText().toString()));
+					} catch (NumberFormatException e) {
+						a=0;
+					}
 					// Any updated row count above zero counts as saved.
 					if(a>0){
 						 toast = Toast.makeText(ReferredDetailsActivity.this, "Info saved",

@@ -147,7 +147,8 @@ public class RewardsPaidvsNotPaidActivity extends SherlockFragmentActivity {
 				.findViewById(R.id.rl_cancel);
 		final RelativeLayout BtnOk = (RelativeLayout) dDialog
 				.findViewById(R.id.rl_ok);
-		// OK stays disabled until a touch handler finds both fields filled in.
+		// OK stays disabled until a touch on the end field finds a start date, or one on the start
+		// field finds both dates.
 		BtnOk.setEnabled(false);
 		final EditText et_startdate = (EditText) dDialog
 				.findViewById(R.id.et_startdate);
@@ -167,7 +168,8 @@ public class RewardsPaidvsNotPaidActivity extends SherlockFragmentActivity {
 				// et must be set before showDialog so the picked date lands in this field.
 				et = et_enddate;
 				showDialog(0);
-				if(!et_startdate.getText().toString().trim().equals(null) && !et_enddate.getText().toString().trim().equals(null)){
+				// The end date is picked after this touch, so only the start date is checked.
+				if(!et_startdate.getText().toString().trim().equals("")){
 				BtnOk.setEnabled(true);
 				}
 				return false;

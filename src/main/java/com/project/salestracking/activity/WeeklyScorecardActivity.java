@@ -39,9 +39,8 @@ public class WeeklyScorecardActivity extends SherlockActivity {
 	double close_ratio, avg_sale;
 
 	public WeeklyScorecardActivity() {
-		// Groups thousands and keeps two decimals, so 1234 shows as "1,234.00". Zero shows as
-		// ".00" because no integer digit is forced.
-		formatter = new DecimalFormat("#,###.00");
+		// Groups thousands and keeps two decimals, so 1234 shows as "1,234.00" and zero as "0.00".
+		formatter = new DecimalFormat("#,##0.00");
 	}
 
 	@Override
@@ -115,7 +114,7 @@ public class WeeklyScorecardActivity extends SherlockActivity {
 						.findViewById(R.id.rl_cancel);
 				final RelativeLayout BtnOk = (RelativeLayout) eDialog
 						.findViewById(R.id.rl_ok);
-				// OK stays disabled until the text watcher sees input.
+				// OK is enabled only while the field holds text.
 				BtnOk.setEnabled(false);
 				final EditText et_startdate = (EditText) eDialog
 						.findViewById(R.id.et_startdate);
@@ -131,9 +130,7 @@ public class WeeklyScorecardActivity extends SherlockActivity {
 					@Override
 					public void onTextChanged(CharSequence s, int start,
 							int before, int count) {
-						if (!s.equals("")) {
-							BtnOk.setEnabled(true);
-						}
+						BtnOk.setEnabled(!s.toString().equals(""));
 
 					}
 
@@ -273,9 +270,7 @@ public class WeeklyScorecardActivity extends SherlockActivity {
 				@Override
 				public void onTextChanged(CharSequence s, int start,
 						int before, int count) {
-					if (!s.equals("")) {
-						BtnOk.setEnabled(true);
-					}
+					BtnOk.setEnabled(!s.toString().equals(""));
 
 				}
 
