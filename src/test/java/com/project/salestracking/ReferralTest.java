@@ -207,6 +207,11 @@ public class ReferralTest {
 		assertEquals(1, saved.getIs_client());
 		assertNotEquals("2024-01-01 09:00:00", meta(kim).get("statusdate"));
 		assertEquals(1, db.ifAwardPending(amy).size());
+		// the award is no longer pending while the referral is Not Awarded
+		select(details, R.id.category_list, 1);
+		assertEquals(0, db.ifAwardPending(amy).size());
+		select(details, R.id.category_list, 6);
+		assertEquals(1, db.ifAwardPending(amy).size());
 
 		details = openDetails(referrals, 1);
 		assertEquals(View.VISIBLE, details.findViewById(R.id.ll_payreward).getVisibility());

@@ -51,8 +51,9 @@ public class ScorecardTest {
 
 		card = setGoals(card, "5", "3", "2000");
 		assertShows(card, "/5", "1/3", "2/4", "50.00%", "$ 500.00", "$ 2,000.00", "$ 1,500.00");
-		card = setGoals(card, "6", "3", "2000");
-		assertEquals(Arrays.asList(6, 3, 2000), db.weeklyGoalData());
+		// a goal left empty reads as 0
+		card = setGoals(card, "6", "", "2000");
+		assertEquals(Arrays.asList(6, 0, 2000), db.weeklyGoalData());
 
 		card.findViewById(R.id.btn_changeevent).performClick();
 		enterInDialog("4");
@@ -61,7 +62,7 @@ public class ScorecardTest {
 
 		card.findViewById(R.id.btn_reset).performClick();
 		assertEquals("0/6", text(card, R.id.tv_events));
-		assertEquals("0/3", text(card, R.id.tv_appointments));
+		assertEquals("0/0", text(card, R.id.tv_appointments));
 		assertEquals("0/4", text(card, R.id.tv_salesclosed));
 		assertEquals("", new SharedPreference(card).readEvent());
 

@@ -1206,12 +1206,13 @@ public class DBHelper extends SQLiteOpenHelper {
 		// if referral partner+referral already had an award when a referral category=awarded and 
 		//receivedByRP has not yet made date or click okay
 		 public List<Award> ifAwardPending(int id){
-			// Lists this partner's awards still at award_status 0, each with its referral's name.
-			// An award whose r_id matches no referral is dropped by the join.
+			// Lists this partner's awards still at award_status 0 whose referral is still Awarded,
+			// each with its referral's name. An award whose r_id matches no referral is dropped by
+			// the join.
 			List<Award> referredList = new ArrayList<Award>();
 			// Select All Query
 			String selectQuery = "select * from "+TABLE_AWARD+" inner join "+TABLE_NEW_REFERRAL+" on "
-					+ "award.r_id=referred.id where award.award_status=0 and award.rp_id="+id;
+					+ "award.r_id=referred.id where award.award_status=0 and referred.category='Awarded' and award.rp_id="+id;
 					
 
 			SQLiteDatabase db = this.getWritableDatabase();
@@ -2413,7 +2414,8 @@ public class DBHelper extends SQLiteOpenHelper {
 	public ArrayList<Integer> weeklyGoalData(){
 		
 		// Each scorecard row adds three numbers, goal_event, goal_appiont and goal_sales, in that
-		// order. An empty table gives an empty list, and a second row makes the list six long.
+		// order. An empty table gives an empty list, and a second row makes the list six long. A
+		// goal saved empty reads as 0.
 		ArrayList<Integer> week_data = new ArrayList<Integer>();
 		
 		String selectQuery = "SELECT * FROM scorecard";
@@ -2423,9 +2425,9 @@ public class DBHelper extends SQLiteOpenHelper {
 		
 		if (cursor.moveToFirst()) {
 			do {
-				week_data.add(Integer.parseInt(cursor.getString(1)));
-				week_data.add(Integer.parseInt(cursor.getString(2)));
-				week_data.add(Integer.parseInt(cursor.getString(3)));
+				week_data.add(cursor.getInt(1));
+				week_data.add(cursor.getInt(2));
+				week_data.add(cursor.getInt(3));
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
