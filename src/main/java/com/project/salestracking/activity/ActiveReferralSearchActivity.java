@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentTransaction;
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.actionbarsherlock.view.MenuItem;
+import com.actionbarsherlock.view.Window;
 import com.project.salestracking.R;
 import com.project.salestracking.fragment.ActiveReferralByRPFragment;
 import com.project.salestracking.fragment.ActiveReferralFragment;
@@ -22,7 +23,7 @@ public class ActiveReferralSearchActivity extends SherlockFragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// action bar window feature
-		requestWindowFeature(8L);
+		requestWindowFeature(Window.FEATURE_ACTION_BAR);
 		setContentView(R.layout.activity_main);
 		ActionBar actionBar = getSupportActionBar();
 		actionBar.show();

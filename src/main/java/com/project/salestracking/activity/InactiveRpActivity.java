@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.actionbarsherlock.view.MenuItem;
+import com.actionbarsherlock.view.Window;
 import com.project.salestracking.R;
 import com.project.salestracking.sqlitehelper.Contact;
 import com.project.salestracking.sqlitehelper.DBHelper;
@@ -33,7 +34,7 @@ public class InactiveRpActivity extends SherlockFragmentActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// action bar window feature
-		requestWindowFeature(8L);
+		requestWindowFeature(Window.FEATURE_ACTION_BAR);
 		setContentView(R.layout.activity_inactiverp);
 		ActionBar action = getSupportActionBar();
 		action.show();

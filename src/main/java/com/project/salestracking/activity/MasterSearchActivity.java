@@ -13,6 +13,7 @@ import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
+import com.actionbarsherlock.view.Window;
 import com.actionbarsherlock.widget.SearchView;
 import com.project.salestracking.R;
 import com.project.salestracking.fragment.MasterSearchFragment;
@@ -31,7 +32,7 @@ public class MasterSearchActivity extends SherlockFragmentActivity{
 
 		super.onCreate(savedInstanceState);
 		// Window features have to be requested before setContentView, so this call stays above it.
-		requestWindowFeature(8L);
+		requestWindowFeature(Window.FEATURE_ACTION_BAR);
 		setContentView(R.layout.activity_mastersearch);
 		
 		

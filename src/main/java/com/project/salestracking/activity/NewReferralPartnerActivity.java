@@ -17,6 +17,7 @@ import android.widget.Toast;
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockActivity;
 import com.actionbarsherlock.view.MenuItem;
+import com.actionbarsherlock.view.Window;
 import com.project.salestracking.R;
 import com.project.salestracking.common.CustomizeDialog;
 import com.project.salestracking.common.Util;
@@ -40,7 +41,7 @@ public class NewReferralPartnerActivity extends SherlockActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		//request the action bar window feature
-		requestWindowFeature(8L);
+		requestWindowFeature(Window.FEATURE_ACTION_BAR);
 		setContentView(R.layout.activity_newreferralpartner);
 
 		ActionBar action_bar = getSupportActionBar();

@@ -19,6 +19,7 @@ import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
+import com.actionbarsherlock.view.Window;
 import com.project.salestracking.R;
 import com.project.salestracking.common.DateDialog;
 import com.project.salestracking.fragment.ReportsRcvdVsAwdByDtFragment;
@@ -43,7 +44,7 @@ public class ReceivedvsAwardedActivity extends SherlockFragmentActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
-		requestWindowFeature(8L);
+		requestWindowFeature(Window.FEATURE_ACTION_BAR);
 		setContentView(R.layout.activity_main);
 
 		// The picker opens at the date this activity was created. These fields are never updated
@@ -172,7 +173,7 @@ public class ReceivedvsAwardedActivity extends SherlockFragmentActivity{
 		et_startdate.setInputType(InputType.TYPE_NULL);
     	et_enddate.setInputType(InputType.TYPE_NULL);
 		// The raw type is set to text only on API 11 and up; older versions keep TYPE_NULL.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			
 			et_startdate.setRawInputType(InputType.TYPE_CLASS_TEXT);
 	    	et_enddate.setRawInputType(InputType.TYPE_CLASS_TEXT);

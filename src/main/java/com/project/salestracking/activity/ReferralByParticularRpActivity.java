@@ -11,6 +11,7 @@ import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
+import com.actionbarsherlock.view.Window;
 import com.project.salestracking.R;
 import com.project.salestracking.fragment.ReferralsByParticularRpFragment;
 
@@ -26,7 +27,7 @@ public class ReferralByParticularRpActivity extends SherlockFragmentActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
-		requestWindowFeature(8L);
+		requestWindowFeature(Window.FEATURE_ACTION_BAR);
 		setContentView(R.layout.activity_main);
 		
 		ActionBar action = getSupportActionBar();

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockActivity;
 import com.actionbarsherlock.view.MenuItem;
+import com.actionbarsherlock.view.Window;
 import com.project.salestracking.R;
 import com.project.salestracking.common.CustomizeDialog;
 import com.project.salestracking.sqlitehelper.DBHelper;
@@ -38,7 +39,7 @@ public class ReferralEditActivity extends SherlockActivity {
 		protected void onCreate(Bundle savedInstanceState) {
 			super.onCreate(savedInstanceState);
 			// requestWindowFeature must be called before setContentView, or the platform throws.
-			requestWindowFeature(8L);
+			requestWindowFeature(Window.FEATURE_ACTION_BAR);
 			setContentView(R.layout.activity_newreferralpartner);
 			ActionBar action = getSupportActionBar();
 			action.show();

@@ -24,6 +24,7 @@ import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockActivity;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
+import com.actionbarsherlock.view.Window;
 import com.project.salestracking.R;
 import com.project.salestracking.common.CustomizeDialog;
 import com.project.salestracking.common.Util;
@@ -59,7 +60,7 @@ public class ReferralPartnerDetailsActivity extends SherlockActivity {
     @Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		requestWindowFeature(8L);
+		requestWindowFeature(Window.FEATURE_ACTION_BAR);
 		setContentView(R.layout.activity_referralpartnerdetails);
 		db = new DBHelper(getApplicationContext());
 		ActionBar action = getSupportActionBar();

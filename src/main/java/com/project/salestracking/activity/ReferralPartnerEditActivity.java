@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockActivity;
 import com.actionbarsherlock.view.MenuItem;
+import com.actionbarsherlock.view.Window;
 import com.project.salestracking.R;
 import com.project.salestracking.common.CustomizeDialog;
 import com.project.salestracking.sqlitehelper.DBHelper;
@@ -43,7 +44,7 @@ public class ReferralPartnerEditActivity extends SherlockActivity {
 		super.onCreate(savedInstanceState);
 		
 		//request the action bar window feature
-		requestWindowFeature(8L);
+		requestWindowFeature(Window.FEATURE_ACTION_BAR);
         
 		// Must stay after the window feature request, because the framework rejects feature
 		// requests once content has been set.

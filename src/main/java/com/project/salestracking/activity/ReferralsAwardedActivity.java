@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.actionbarsherlock.app.ActionBar;
 import com.actionbarsherlock.app.SherlockActivity;
 import com.actionbarsherlock.view.MenuItem;
+import com.actionbarsherlock.view.Window;
 import com.project.salestracking.R;
 import com.project.salestracking.sqlitehelper.DBHelper;
 
@@ -30,7 +31,7 @@ public class ReferralsAwardedActivity extends SherlockActivity {
 		super.onCreate(savedInstanceState);
 		
 		//request the action bar window feature
-		requestWindowFeature(8L);
+		requestWindowFeature(Window.FEATURE_ACTION_BAR);
 		 
 		setContentView(R.layout.activity_refferalawarded);
 		

@@ -198,7 +198,7 @@ public class ReferredDetailsActivity extends SherlockActivity {
 				
 			// Whole days until the birthday. For example, DOB 03/10 with today 03/05 gives 5. A
 			// date already passed this year is negative, so no reminder shows.
-			bdaydiff=(int)((bdaymili-currentmilli)/(86400000L));
+			bdaydiff=(int)((bdaymili-currentmilli)/(1000 * 60 * 60 * 24));
 			
 			Log.i("DIFF", bdaydiff+"--");
 		}
@@ -210,7 +210,7 @@ public class ReferredDetailsActivity extends SherlockActivity {
 			long animilli=date3.getTime();
 			long currentmilli=date2.getTime();
 				
-			anidiff=(int)((animilli-currentmilli)/(86400000L));
+			anidiff=(int)((animilli-currentmilli)/(1000 * 60 * 60 * 24));
 		
 		}
 		

@@ -74,7 +74,7 @@ public class WeeklyScoreCardEditActivity extends SherlockActivity {
 				}
 
 				Toast.makeText(WeeklyScoreCardEditActivity.this,
-						"Info saved", 1).show();
+						"Info saved", Toast.LENGTH_LONG).show();
 				// The scorecard is started before this screen finishes, so it rebuilds with the
 				// new goals.
 				WeeklyScoreCardEditActivity.this.startActivity(new Intent(

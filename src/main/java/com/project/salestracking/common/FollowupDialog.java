@@ -3,7 +3,9 @@ package com.project.salestracking.common;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.provider.CalendarContract;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
@@ -48,7 +50,7 @@ public class FollowupDialog extends Dialog {
 		final int width = displaymetrics.widthPixels;
 
 		// A transparent window background lets the layout's own background show.
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		getWindow().setGravity(Gravity.CENTER_HORIZONTAL);
 
 		setContentView(R.layout.followupdialog);
@@ -106,7 +108,7 @@ public class FollowupDialog extends Dialog {
 				Util util = new Util();
 				// mContext is cast to Activity, so the dialog must be built with an Activity
 				// context. The event runs 120000 ms, which is two minutes from the start.
-				util.pushAppointmentsToCalender((Activity) mContext, title, 1,
+				util.pushAppointmentsToCalender((Activity) mContext, title, CalendarContract.Events.STATUS_CONFIRMED,
 						startMillis, startMillis + 120000L, true,
 						false, edt_msg.getText().toString());
 				dismiss();

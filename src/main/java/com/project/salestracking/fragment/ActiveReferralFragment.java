@@ -59,9 +59,9 @@ public class ActiveReferralFragment extends Fragment {
 		// getString returns null when the key is missing, so a missing key and an empty string
 		// both mean no search.
 		if (find_flag == null || find_flag.equals("")) {
-			// Codes 97 to 122 are 'a' to 'z'. Each letter is queried once, and the section header
+			// Each letter 'a' to 'z' is queried once, and the section header
 			// is that letter in uppercase.
-			for (int i = 97; i <= 122; i++) {
+			for (int i = 'a'; i <= 'z'; i++) {
 				char search = (char) i;
 				List<NewReferrel> allRefPartner = db.getAllReferredByAZ(search);
 				ArrayList<NewReferrel> referral_list = new ArrayList<NewReferrel>();

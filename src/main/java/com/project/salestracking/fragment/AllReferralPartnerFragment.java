@@ -65,7 +65,7 @@ public class AllReferralPartnerFragment extends Fragment {
 		if (order_flag > -1) {
 			if (find_flag.equals("") || find_flag.equals(null)) {
 				if (order_flag == 0) {
-					for (int i = 97; i <= 122; i++) {
+					for (int i = 'a'; i <= 'z'; i++) {
 						char search = (char) i;
 						List<Contact> referral_list = db
 								.getAllReferralPartnerByAZ(search);

@@ -70,8 +70,8 @@ public class AllReferralsFragment extends Fragment {
 
 			if (order_flag == 0) {
 				// One section per initial letter, a to z
-				for (int i = 97; i <= 122; i++) {
-					// 97..122 are the lowercase letters, and the header is upper-cased, e.g. 'a'
+				for (int i = 'a'; i <= 'z'; i++) {
+					// The header is upper-cased, e.g. 'a'
 					// becomes "A". Letters with no referrals get no section.
 					search = (char) i;
 

@@ -1,5 +1,6 @@
 package com.project.salestracking.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -107,7 +108,7 @@ public class DashBoardFragment extends Fragment{
 		public View getView(final int position, View vi, ViewGroup parent) {
 			
 			// A fresh row is inflated on every call; with only four rows this costs little.
-			vi = ((LayoutInflater) getActivity().getSystemService("layout_inflater")).inflate(R.layout.dashboard_item, parent, false);
+			vi = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.dashboard_item, parent, false);
 			
 			TextView tv_homeitemname = (TextView) vi.findViewById(R.id.tv_homeitemname);
 			TextView tv_no = (TextView) vi.findViewById(R.id.tv_no);

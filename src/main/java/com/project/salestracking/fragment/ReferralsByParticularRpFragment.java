@@ -63,9 +63,9 @@ public class ReferralsByParticularRpFragment extends Fragment {
 
 		if (order_flag > -1) {
 			if (order_flag == 0) {
-					// Codes 97..122 are 'a'..'z'. Only letters with at least one referral get a
+					// Only letters with at least one referral get a
 					// section, headed by the upper-case letter.
-					for (int i = 97; i <= 122; i++) {
+					for (int i = 'a'; i <= 'z'; i++) {
 						search = (char) i;
 						List<NewReferrel> referral_list = db.aZReferredByRP(search,
 								rp_id);
