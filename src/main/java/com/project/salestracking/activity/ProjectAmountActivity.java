@@ -18,7 +18,6 @@ import com.project.salestracking.R;
 import com.project.salestracking.sqlitehelper.Contact;
 import com.project.salestracking.sqlitehelper.DBHelper;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -41,8 +40,6 @@ public class ProjectAmountActivity extends SherlockActivity{
 
 		// The database list is read once here. The adapter keeps this reference, so rows change
 		// only when the activity is created again.
-		List<Contact> referral_dt = new ArrayList<Contact>();
-		
 		/** LIST CONTACTS **/
 		DBHelper db=new DBHelper(this);
 		List<Contact> referral_list = db.getAllReferralPartner();

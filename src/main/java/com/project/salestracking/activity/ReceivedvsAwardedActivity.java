@@ -236,15 +236,13 @@ public class ReceivedvsAwardedActivity extends SherlockFragmentActivity{
 				FragmentTransaction ft = fm.beginTransaction();
 				
 				
-				Fragment fragment = ls_fragment;
-				
 				Bundle args = new Bundle();
 				args.putString("s_Date", et_startdate.getText().toString().trim());
 				args.putString("e_Date", et_enddate.getText().toString().trim());
 				
 				ls_fragment.setArguments(args);
 				
-				ft.replace(R.id.activity_main_content_fragment, fragment);
+				ft.replace(R.id.activity_main_content_fragment, ls_fragment);
 				ft.commit();
 				
 				

@@ -117,8 +117,8 @@ public class ReferralPartnerDetailsActivity extends SherlockActivity {
 		Spinner tag_spin = (Spinner) findViewById(R.id.tag_list);
 		ImageView anniversary_img = (ImageView) findViewById(R.id.anniversary_img);
 		ImageView dob_img = (ImageView) findViewById(R.id.dob_img);
-		Drawable draw1 = (Drawable) getResources().getDrawable(R.drawable.birthday);
-		Drawable draw2 = (Drawable) getResources().getDrawable(R.drawable.anniversary);
+		Drawable draw1 = getResources().getDrawable(R.drawable.birthday);
+		Drawable draw2 = getResources().getDrawable(R.drawable.anniversary);
 
 		// "MM/dd" has no year, so every parsed date falls in 1970 and only month and day are
 		// compared. The day window therefore does not wrap: with today 12/30, a birthday on 01/02
@@ -133,14 +133,14 @@ public class ReferralPartnerDetailsActivity extends SherlockActivity {
 		// date and today are still parsed.
 		try {
 			if (dob != null && !dob.equals("")) {
-				date1 = (Date) sdf.parse(dob, new ParsePosition(0));
+				date1 = sdf.parse(dob, new ParsePosition(0));
 			}
 			if (anniversary != null && !anniversary.equals("")) {
-				date3 = (Date) sdf.parse(anniversary, new ParsePosition(0));
+				date3 = sdf.parse(anniversary, new ParsePosition(0));
 			} 
 			// Today's string is parsed with the same pattern, so it must start with month/day in
 			// that form for the differences to line up.
-			date2 = (Date) sdf.parse(Util.datetimeoftoday());
+			date2 = sdf.parse(Util.datetimeoftoday());
 		} catch (ParseException e) {
 			
 			e.printStackTrace();
@@ -294,12 +294,11 @@ public class ReferralPartnerDetailsActivity extends SherlockActivity {
 			}
 		}
 		
-		final Spinner tagSpinner = tag_spin;
 		tag_spin.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
 			@Override
 			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,long arg3) {
-				String strQty = tagSpinner.getItemAtPosition(arg2).toString();
+				String strQty = tag_spin.getItemAtPosition(arg2).toString();
 				// This reverses the mapping above: the blank entry is saved as "na".
 				if(strQty.equals("")){
 					strQty = "na";

@@ -235,9 +235,8 @@ public class ReferralPartnerEditActivity extends SherlockActivity {
 					int monthOfYear, int dayOfMonth) {
 				// monthOfYear is 0-based, so January arrives as 0 and must be shifted by one.
 				int month=monthOfYear+1;
-				int mDay=dayOfMonth;
 				et.setText(new StringBuilder().append(month)
-						.append("/").append(mDay));
+						.append("/").append(dayOfMonth));
 				
 			}
 		};

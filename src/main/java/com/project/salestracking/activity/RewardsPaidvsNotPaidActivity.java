@@ -202,7 +202,6 @@ public class RewardsPaidvsNotPaidActivity extends SherlockFragmentActivity {
 				dDialog.dismiss();
 				FragmentManager fm = getSupportFragmentManager();
 				FragmentTransaction ft = fm.beginTransaction();
-				Fragment fragment = ls_fragment;
 				Bundle args = new Bundle();
 				args.putString("s_Date", et_startdate.getText().toString()
 						.trim());
@@ -210,7 +209,7 @@ public class RewardsPaidvsNotPaidActivity extends SherlockFragmentActivity {
 						.trim());
 				// Arguments must be set before the commit attaches the fragment.
 				ls_fragment.setArguments(args);
-				ft.replace(R.id.activity_main_content_fragment, fragment);
+				ft.replace(R.id.activity_main_content_fragment, ls_fragment);
 				ft.commit();
 			}
 		});

@@ -154,15 +154,8 @@ public class WeeklyScorecardActivity extends SherlockActivity {
 						new SharedPreference(WeeklyScorecardActivity.this)
 								.writeEvent(
 										et_startdate.getText().toString());
-						tv_eventsattend
-								.setText(
-										new StringBuilder(
-												String.valueOf(et_startdate
-														.getText().toString()))
-												.append("/")
-												.append(String
-														.valueOf(goal_event))
-												.toString());
+						tv_eventsattend.setText(et_startdate.getText().toString()
+								+ "/" + goal_event);
 						eDialog.dismiss();
 					}
 				});
@@ -212,24 +205,17 @@ public class WeeklyScorecardActivity extends SherlockActivity {
 			close_ratio = ((double) referrals_award / referrals_total) * 100;
 			ratio = String.format("%.2f", close_ratio);
 
-			Log.i("Ratio", new StringBuilder(String.valueOf(ratio)).append("--")
-					.append(goal_event).append("--").append(goal_appoint)
-					.append("--").append(goal_amaount).toString());
+			Log.i("Ratio", ratio + "--" + goal_event + "--" + goal_appoint
+					+ "--" + goal_amaount);
 		}
 
-		tv_appointments.setText(new StringBuilder(
-				String.valueOf(String.valueOf(appoint_no))).append("/")
-				.append(String.valueOf(goal_appoint)).toString());
-		tv_eventsattend.setText(new StringBuilder(String.valueOf(event_attend))
-				.append("/").append(String.valueOf(goal_event)).toString());
-		tv_salesclosed.setText(new StringBuilder(
-				String.valueOf(String.valueOf(referrals_award))).append("/")
-				.append(String.valueOf(referrals_total)).toString());
+		tv_appointments.setText(appoint_no + "/" + goal_appoint);
+		tv_eventsattend.setText(event_attend + "/" + goal_event);
+		tv_salesclosed.setText(referrals_award + "/" + referrals_total);
 		tv_avgsale.setText("$ " + formatter.format(awarded_amaount));
 		tv_salesgoal.setText("$ " + formatter.format(goal_amaount));
 		tv_amountleft.setText("$ " + formatter.format(left_amaount));
-		tv_closeratio.setText(new StringBuilder(String.valueOf(ratio))
-				.append("%").toString());
+		tv_closeratio.setText(ratio + "%");
 
 	}
 

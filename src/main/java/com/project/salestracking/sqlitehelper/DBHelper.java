@@ -2459,7 +2459,7 @@ public class DBHelper extends SQLiteOpenHelper {
 		db.close();
 		
 		if(sales>0){
-			close_ratio=((double)close/(double)sales)*100;
+			close_ratio=((double)close/sales)*100;
 			ratio= String.format("%.2f", close_ratio);
 		}
 	    
