@@ -138,8 +138,8 @@ public class ReferralEditActivity extends SherlockActivity {
 					if (!name.equals("") && !phn.equals("") && !email.equals("")) {
 						db = new DBHelper(ReferralEditActivity.this);
 						// Any result above zero is taken as success.
-						int a = db.updateAllReferral(id, name, phn, email, notes, add_tags, dob, anniversary);
-				         if (a > 0){
+						int rows_updated = db.updateAllReferral(id, name, phn, email, notes, add_tags, dob, anniversary);
+				         if (rows_updated > 0){
 				        	// The details screen is started with the same id and this one is
 				        	// finished, so going back from details does not return to the edit
 				        	// form. The toast uses the application context so it still appears
@@ -238,9 +238,8 @@ public class ReferralEditActivity extends SherlockActivity {
 	                {
 	                    field.setAccessible(true);
 
-	                    Object dayPicker = new Object();
-	                    dayPicker = field.get(mDatePickerInstance);
-	                    ((View) dayPicker).setVisibility(View.GONE);
+	                    Object yearPicker = field.get(mDatePickerInstance);
+	                    ((View) yearPicker).setVisibility(View.GONE);
 	                }
 	            }
 	        } catch (NoSuchFieldException e) {

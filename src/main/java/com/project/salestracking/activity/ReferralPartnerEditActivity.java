@@ -263,9 +263,8 @@ public class ReferralPartnerEditActivity extends SherlockActivity {
             for (Field f2 : fields) {
                 if (f2.getName().equals("mYearSpinner") || f2.getName().equals("mYearPicker")) {
                     f2.setAccessible(true);
-                    Object dayPicker = new Object();
-                    dayPicker = f2.get(mDatePickerInstance);
-                    ((View) dayPicker).setVisibility(View.GONE);
+                    Object yearPicker = f2.get(mDatePickerInstance);
+                    ((View) yearPicker).setVisibility(View.GONE);
                 }
             }
         } catch (NoSuchFieldException e) {

@@ -427,15 +427,15 @@ public class ReferredDetailsActivity extends SherlockActivity {
 				Toast toast;
 				if(!prototaledtxt.getText().toString().equals("")){
 					DBHelper db=new DBHelper(ReferredDetailsActivity.this);
-					int a;
+					int rows_updated;
 					// An amount that is no whole number in the int range is reported as not saved.
 					try {
-						a=db.updateProjectedAmount(id, Integer.parseInt(prototaledtxt.getText().toString()));
+						rows_updated=db.updateProjectedAmount(id, Integer.parseInt(prototaledtxt.getText().toString()));
 					} catch (NumberFormatException e) {
-						a=0;
+						rows_updated=0;
 					}
 					// Any updated row count above zero counts as saved.
-					if(a>0){
+					if(rows_updated>0){
 						 toast = Toast.makeText(ReferredDetailsActivity.this, "Info saved",
 							      Toast.LENGTH_LONG);
 					}

@@ -34,7 +34,7 @@ public class SharedPreference {
 	/**
 	 * Clears the same TITLE file that writeTitle uses.
 	 */
-	public void clearItemJSON() {
+	public void clearTitle() {
 		prefs = mctx.getSharedPreferences("TITLE", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.clear();

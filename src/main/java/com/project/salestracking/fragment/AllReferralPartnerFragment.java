@@ -134,8 +134,8 @@ public class AllReferralPartnerFragment extends Fragment {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		List<Contact> referredList;
 
-		public ListAtoZReferralPartnerAdapter(List<Contact> referredList2) {
-			referredList = referredList2;
+		public ListAtoZReferralPartnerAdapter(List<Contact> referredList) {
+			this.referredList = referredList;
 		}
 
 		@Override

@@ -91,9 +91,9 @@ public class FollowUpFragment extends SherlockFragment {
 						String mnth = (monthNumber>0)&&(monthNumber<10)?"0"+monthNumber : monthNumber+"";
 						String newhour = (hour24<10)?"0"+hour24:hour24+"";
 						String newmin = (min<10)?"0"+min:min+"";
-						String s = (sec<10)?"0"+sec:sec+"";
+						String newsec = (sec<10)?"0"+sec:sec+"";
 						
-						String eventtime = year+"-"+mnth+"-"+newdate+" "+newhour+":"+newmin+":"+s;
+						String eventtime = year+"-"+mnth+"-"+newdate+" "+newhour+":"+newmin+":"+newsec;
 						// person_name is read here, so it holds the most recently tapped row.
 						FollowupDialog followdialog = new FollowupDialog(
 								getActivity(), person_name, eventtime,taskLabel);

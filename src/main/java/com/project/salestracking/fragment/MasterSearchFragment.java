@@ -121,10 +121,10 @@ public class MasterSearchFragment extends Fragment{
 		public View getView(final int position, View convertView, ViewGroup parent) {
 			// Inflates a new row on every call; convertView is never reused.
 			LayoutInflater vi = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			View vi1 = vi.inflate(R.layout.mastersearchadapter, parent,false);
-			RelativeLayout ll_homerow=(RelativeLayout)vi1.findViewById(R.id.ll_homerow);
-			TextView tv_searchtitle=(TextView)vi1.findViewById(R.id.tv_searchtitle);
-			TextView tv_searchitem=(TextView)vi1.findViewById(R.id.tv_searchitem);
+			View row = vi.inflate(R.layout.mastersearchadapter, parent,false);
+			RelativeLayout ll_homerow=(RelativeLayout)row.findViewById(R.id.ll_homerow);
+			TextView tv_searchtitle=(TextView)row.findViewById(R.id.tv_searchtitle);
+			TextView tv_searchitem=(TextView)row.findViewById(R.id.tv_searchitem);
 
 			String strtitle="",str="";
             // Name and title form the heading and the other non-null fields the body, one per
@@ -205,7 +205,7 @@ public class MasterSearchFragment extends Fragment{
 			});
 
 
-			return vi1;
+			return row;
 		}
 
 	}

@@ -252,71 +252,71 @@ public class DBHelper extends SQLiteOpenHelper {
 	 */
 	
 	// Adding new Referral Information
-		public long createReferral(NewReferrel todo) {
+		public long createReferral(NewReferrel referral) {
 			// Columns not put here keep the schema default. Readers parse is_client and is_awarded
 			// with Integer.parseInt, so those columns need a numeric value before any reader sees
 			// the row.
 			SQLiteDatabase db = this.getWritableDatabase();
 
 			ContentValues values = new ContentValues();
-	        values.put(KEY_NAME, todo.getName()); // NewReferral Name
-	        values.put("phn_no", todo.getPhn_no()); // NewReferral Phone no
-	        values.put("email_id", todo.getEmail()); // NewReferral Email
-	        values.put("notes", todo.getNotes()); // NewReferral Notes
-	        values.put("add_tag", todo.getCard_no());
-	        values.put("date",todo.getDate());
-	        values.put("rp_id",todo.getRp_id());
-	        values.put("category",todo.getCategory());
-	        values.put("r_tag", todo.getTag());
+	        values.put(KEY_NAME, referral.getName()); // NewReferral Name
+	        values.put("phn_no", referral.getPhn_no()); // NewReferral Phone no
+	        values.put("email_id", referral.getEmail()); // NewReferral Email
+	        values.put("notes", referral.getNotes()); // NewReferral Notes
+	        values.put("add_tag", referral.getCard_no());
+	        values.put("date",referral.getDate());
+	        values.put("rp_id",referral.getRp_id());
+	        values.put("category",referral.getCategory());
+	        values.put("r_tag", referral.getTag());
 
 	        // Inserting Row
-	        long todo_id = db.insert(TABLE_NEW_REFERRAL, null, values);
+	        long id = db.insert(TABLE_NEW_REFERRAL, null, values);
 	        db.close(); // Closing database connection
 
 			// -1 when the insert fails, for example on a phone number or email already held by
 			// another referral; otherwise the new row id.
-			return todo_id;
+			return id;
 		}
 		
 		// Adding new Contact
-		public long createReferralPartner(Contact todo) {
+		public long createReferralPartner(Contact partner) {
 			SQLiteDatabase db = this.getWritableDatabase();
 
 			ContentValues values = new ContentValues();
-	        values.put(KEY_NAME, todo.getName()); // Contact Name
-	        values.put("phn_no", todo.getPhn_no()); // ContactPhone no
-	        values.put("email_id", todo.getEmail()); // Contact Email
-	        values.put("notes", todo.getNotes()); // Contact Notes
-	        values.put("add_tag", todo.getCard_no());
-	        values.put("date",todo.getDate());
-	        values.put("rp_tag",todo.getRp_tag());
+	        values.put(KEY_NAME, partner.getName()); // Contact Name
+	        values.put("phn_no", partner.getPhn_no()); // ContactPhone no
+	        values.put("email_id", partner.getEmail()); // Contact Email
+	        values.put("notes", partner.getNotes()); // Contact Notes
+	        values.put("add_tag", partner.getCard_no());
+	        values.put("date",partner.getDate());
+	        values.put("rp_tag",partner.getRp_tag());
 
 	        // Inserting Row
-	        long todo_id = db.insert(TABLE_CONTACTS, null, values);
+	        long id = db.insert(TABLE_CONTACTS, null, values);
 	        db.close(); // Closing database connection
 
 			// -1 when the insert fails, for example on a phone number or email already held by
 			// another partner; otherwise the new row id.
-			return todo_id;
+			return id;
 		}
 		
 		// Adding new Award Information
-		public long createAward(Award todo) {
+		public long createAward(Award award) {
 			SQLiteDatabase db = this.getWritableDatabase();
 
 			ContentValues values = new ContentValues();
 	        
 	        // Only rp_id, r_id and date_select are set. award_status and date_given keep the
 	        // column default until awardGivenToRP or awardGivenFromDetails writes them.
-	        values.put("rp_id",todo.getRp_id());
-	        values.put("r_id",todo.getR_id());
-	        values.put("date_select",todo.getDate_select());
+	        values.put("rp_id",award.getRp_id());
+	        values.put("r_id",award.getR_id());
+	        values.put("date_select",award.getDate_select());
 
 	        // Inserting Row
-	        long todo_id = db.insert(TABLE_AWARD, null, values);
+	        long id = db.insert(TABLE_AWARD, null, values);
 	        db.close(); // Closing database connection
 
-			return todo_id;
+			return id;
 		}
 		
 		// Getting all Referrels sorted by name or date, or only the Contacted-Scheduled-Sent Proposal-Negotiation ones
@@ -1712,11 +1712,11 @@ public class DBHelper extends SQLiteOpenHelper {
 	        
 
 	        // Inserting Row
-	        long todo_id = db.insert(TABLE_TASK, null, values);
+	        long id = db.insert(TABLE_TASK, null, values);
 	        db.close(); // Closing database connection
 	        
 
-			return todo_id;
+			return id;
 		}
 		
 		
@@ -1730,10 +1730,10 @@ public class DBHelper extends SQLiteOpenHelper {
 	        values.put("metavalue", refMeta.getMetavalue());
 	       
 	        // Inserting Row
-	        long todo_id = db.insert(TABLE_REFERRED_META, null, values);
+	        long id = db.insert(TABLE_REFERRED_META, null, values);
 	        db.close(); // Closing database connection
 
-			return todo_id;
+			return id;
 		}
 		
 		
@@ -1747,10 +1747,10 @@ public class DBHelper extends SQLiteOpenHelper {
 	        values.put("metavalue", refPartnerMeta.getMetavalue());
 	       
 	        // Inserting Row
-	        long todo_id = db.insert(TABLE_REFERRALPARTNER_META, null, values);
+	        long id = db.insert(TABLE_REFERRALPARTNER_META, null, values);
 	        db.close(); // Closing database connection
 
-			return todo_id;
+			return id;
 		}
 		
 		// get MaxId of  New Referral
@@ -2571,9 +2571,9 @@ public class DBHelper extends SQLiteOpenHelper {
 		values.put("goal_sales", goal_sales);
 
 		// Inserting Row
-		long todo_id = db.insert("scorecard", null, values);
+		long id = db.insert("scorecard", null, values);
 		db.close(); // Closing database connection
-		return todo_id;
+		return id;
 	}
 
 	// update goals for weekly goal point to ScoreCard Table
